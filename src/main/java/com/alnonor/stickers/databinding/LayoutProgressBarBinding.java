@@ -1,0 +1,97 @@
+package com.alnonor.stickers.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.alnonor.stickers.R;
+
+/**
+ * Binding for layout_progress_bar: a loader, its message text and a RelativeLayout found by id
+ * under the root.
+ */
+public final class LayoutProgressBarBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ProgressBar loader;
+
+  @NonNull
+  public final TextView loadingMsg;
+
+  @NonNull
+  public final RelativeLayout rootLayout;
+
+  private LayoutProgressBarBinding(@NonNull RelativeLayout rootView, @NonNull ProgressBar loader,
+      @NonNull TextView loadingMsg, @NonNull RelativeLayout rootLayout) {
+    this.rootView = rootView;
+    this.loader = loader;
+    this.loadingMsg = loadingMsg;
+    this.rootLayout = rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutProgressBarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutProgressBarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params; attachToParent set with a null parent throws
+    // NullPointerException.
+    View root = inflater.inflate(R.layout.layout_progress_bar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutProgressBarBinding bind(@NonNull View rootView) {
+    // On the first missing view, break out with its id for the error message.
+    int id;
+    missingId: {
+      // This id comes from the R class of com.alnonor.animated.stickers.maker.whatsapp, not the
+      // imported one. If it differs from the id in the layout, the lookup returns null and bind
+      // throws.
+      id = com.alnonor.animated.stickers.maker.whatsapp.R.id.loader;
+      ProgressBar loader = (ProgressBar) rootView.findViewById(id);
+      if (loader == null) {
+        break missingId;
+      }
+
+      id = R.id.loading_msg;
+      TextView loadingMsg = (TextView) rootView.findViewById(id);
+      if (loadingMsg == null) {
+        break missingId;
+      }
+
+      id = R.id.rootLayout;
+      RelativeLayout rootLayout = (RelativeLayout) rootView.findViewById(id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout, or the cast throws ClassCastException.
+      return new LayoutProgressBarBinding((RelativeLayout) rootView, loader, loadingMsg,
+          rootLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
