@@ -8,21 +8,23 @@ import android.view.View
 import android.view.ViewGroup
 import com.alnonor.stickers.R
 import com.alnonor.stickers.analytics.LogAnalytics
+import com.alnonor.stickers.databinding.FragmentSettingsBinding
 import com.alnonor.stickers.session.SessionManager
 import com.alnonor.stickers.ui.HomeActivity
 import com.alnonor.stickers.utils.Utility
-import kotlinx.android.synthetic.main.fragment_settings.*
 
 class SettingsFragment : BaseFragment(), View.OnClickListener {
     private val sessionManager: SessionManager by lazy {
         SessionManager.getInstance(requireContext())
     }
+    private lateinit var binding: FragmentSettingsBinding
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return inflater.inflate(R.layout.fragment_settings, container, false)
+        binding = FragmentSettingsBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     // Switches are restored before listeners attach, so loading saved state neither rewrites the
@@ -42,28 +44,28 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setListeners() {
-        ivBack.setOnClickListener(this)
+        binding.ivBack.setOnClickListener(this)
 
-        tvPrivacyPolicy.setOnClickListener(this)
-        tvTNC.setOnClickListener(this)
+        binding.tvPrivacyPolicy.setOnClickListener(this)
+        binding.tvTNC.setOnClickListener(this)
 
-        switchEnglish.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchEnglish.setOnCheckedChangeListener { _, isChecked ->
             changeLanguageInSession("english", isChecked)
         }
 
-        switchHindi.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchHindi.setOnCheckedChangeListener { _, isChecked ->
             changeLanguageInSession("hindi", isChecked)
         }
 
-        switchTelugu.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchTelugu.setOnCheckedChangeListener { _, isChecked ->
             changeLanguageInSession("telugu", isChecked)
         }
 
-        switchTamil.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchTamil.setOnCheckedChangeListener { _, isChecked ->
             changeLanguageInSession("tamil", isChecked)
         }
 
-        switchMalayalam.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchMalayalam.setOnCheckedChangeListener { _, isChecked ->
             changeLanguageInSession("malayalam", isChecked)
         }
 
@@ -77,7 +79,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
         // at least one language must stay enabled; fall back to Telugu
         if (isAllLanguageUnchecked()) {
             // Setting this re-enters the Telugu listener, which stores and logs once more.
-            switchTelugu.isChecked = true
+            binding.switchTelugu.isChecked = true
             sessionManager.putBoolean("telugu", true)
         }
 
@@ -86,11 +88,11 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setLanguageSettings() {
-        switchEnglish.isChecked = sessionManager.getBoolean("english")
-        switchTelugu.isChecked = sessionManager.getBoolean("telugu")
-        switchTamil.isChecked = sessionManager.getBoolean("tamil")
-        switchMalayalam.isChecked = sessionManager.getBoolean("malayalam")
-        switchHindi.isChecked = sessionManager.getBoolean("hindi")
+        binding.switchEnglish.isChecked = sessionManager.getBoolean("english")
+        binding.switchTelugu.isChecked = sessionManager.getBoolean("telugu")
+        binding.switchTamil.isChecked = sessionManager.getBoolean("tamil")
+        binding.switchMalayalam.isChecked = sessionManager.getBoolean("malayalam")
+        binding.switchHindi.isChecked = sessionManager.getBoolean("hindi")
 
         // When no language is saved as on, every language is enabled.
         if (isAllLanguageUnchecked()) {
@@ -100,18 +102,18 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
 
 
     private fun isAllLanguageUnchecked(): Boolean {
-        return !switchEnglish.isChecked && !switchTelugu.isChecked
-                && !switchTamil.isChecked && !switchMalayalam.isChecked && !switchHindi.isChecked
+        return !binding.switchEnglish.isChecked && !binding.switchTelugu.isChecked
+                && !binding.switchTamil.isChecked && !binding.switchMalayalam.isChecked && !binding.switchHindi.isChecked
     }
 
     // No listeners are attached yet, so switch changes here write nothing and the session is
     // updated explicitly.
     private fun selectAllLanguage() {
-        switchTelugu.isChecked = true
-        switchMalayalam.isChecked = true
-        switchTamil.isChecked = true
-        switchHindi.isChecked = true
-        switchEnglish.isChecked = true
+        binding.switchTelugu.isChecked = true
+        binding.switchMalayalam.isChecked = true
+        binding.switchTamil.isChecked = true
+        binding.switchHindi.isChecked = true
+        binding.switchEnglish.isChecked = true
 
         sessionManager.putBoolean("telugu", true)
         sessionManager.putBoolean("hindi", true)

@@ -86,7 +86,7 @@ public class StickerPackDetailFragment extends BaseFragment implements View.OnCl
     }
 
     private void init() {
-        viewModel = new ViewModelProvider(this, new ViewModelFactory(ApiClient.apiInterface)).get(StickerListViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelFactory(ApiClient.INSTANCE.getClient())).get(StickerListViewModel.class);
         binding.alreadyAddedText.setVisibility(View.INVISIBLE);
         binding.btnAddWhatsapp.setVisibility(View.VISIBLE);
 

@@ -46,7 +46,7 @@ object ApiClient {
         httpClient.addInterceptor(headersInterceptor)
 
         val retrofit = Retrofit.Builder()
-                .baseUrl("https://gateway.sticker-service.example/")
+                .baseUrl(System.getProperty("stickers.api.url", "https://gateway.sticker-service.example/"))
                 .client(httpClient.build())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()

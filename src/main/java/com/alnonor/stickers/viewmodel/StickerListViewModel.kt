@@ -67,7 +67,7 @@ class StickerListViewModel(private val repository: DataRepository) : BaseViewMod
                                     // The zip URL repeats alnonor_id as both folder and file name.
                                     packList.add(
                                         StickerPackListItem("search", it.name_en, it.alnonor_id, it.image_thumbnail_url,
-                                            "https://media.example/${it.alnonor_id}/${it.alnonor_id}.zip", it.png_url,
+                                            System.getProperty("stickers.media.url", "https://media.example") + "/${it.alnonor_id}/${it.alnonor_id}.zip", it.png_url,
                                             it.animated
                                         )
                                     )
