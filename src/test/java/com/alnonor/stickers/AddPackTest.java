@@ -86,6 +86,7 @@ public class AddPackTest extends AppTest {
 
         find(R.id.btn_add_whatsapp).performClick();
         awaitRequest();
+        assertEquals("[{as_add=true, as_kid=te01, as_name=telugu comedy, as_type=static}]", events("as_stickerpack_add").toString());
         assertTrue(WhatsAppStandIn.answer(activity));
         Host.idleUntil(() -> find(R.id.already_added_text).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, find(R.id.btn_add_whatsapp).getVisibility());

@@ -64,6 +64,7 @@ public class HomeActivityTest extends AppTest {
         find(R.id.ivProfile).performClick();
         Host.idleUntil(() -> shown() instanceof SettingsFragment && shown().getView() != null);
         assertEquals(View.GONE, find(R.id.bottomBar).getVisibility());
+        assertEquals("[{as_profile=profile}]", events("as_profile").toString());
         SessionManager session = SessionManager.getInstance(activity);
         int[] switches = {R.id.switchEnglish, R.id.switchHindi, R.id.switchTelugu, R.id.switchTamil, R.id.switchMalayalam};
         for (int id : switches) {

@@ -102,6 +102,8 @@ public class PackListTest extends AppTest {
         assertEquals("te01", text(screen, R.id.tvLink));
         assertEquals(View.GONE, find(R.id.bottomBar).getVisibility());
         assertEquals("[{as_kid=te01, as_name=telugu comedy, as_type=static}]", events("as_detail_screen").toString());
+        assertEquals("[{as_kid=te01, as_name=telugu comedy, as_search_keyword=, as_search_languages=telugu,hindi,malayalam,tamil,english, as_type=static}]",
+                events("as_stickerpack_click").toString());
 
         find(R.id.ivBack).performClick();
         Host.idleUntil(() -> shown() instanceof StickerPackListFragment && rowCount() == 20);
