@@ -17,11 +17,15 @@ import com.alnonor.stickers.model.StickerPackDetailResponse;
 import com.alnonor.stickers.model.StickerPackListItem;
 import com.alnonor.stickers.network.ApiClient;
 import com.alnonor.stickers.session.SessionManager;
+import com.alnonor.stickers.ui.HomeActivity;
 import com.alnonor.stickers.utils.Constants;
 import com.alnonor.stickers.utils.Resource;
 import com.alnonor.stickers.repository.RemoteDataSource;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -36,6 +40,17 @@ public class HomeActivityTest extends AppTest {
         assertTrue(shown() instanceof StickerPackListFragment);
         assertEquals("Telugu Comedy ", text(row(0), R.id.tv_name));
         assertEquals("[{as_home=home}]", events("as_home").toString());
+    }
+
+    @Test
+    public void recreationKeepsTheRestoredList() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
+        activity = controller.get();
+        Host.idleUntil(() -> rowCount() > 0);
+        activity = controller.recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(shown() instanceof StickerPackListFragment);
     }
 
     @Test

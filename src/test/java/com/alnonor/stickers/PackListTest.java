@@ -14,6 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alnonor.stickers.fragment.StickerPackDetailFragment;
 import com.alnonor.stickers.fragment.StickerPackListFragment;
 import com.alnonor.stickers.host.Host;
@@ -49,8 +51,16 @@ public class PackListTest extends AppTest {
         assertEquals(R.drawable.bg_pack_disable,
                 shadowOf(first.findViewById(R.id.btnAdd).getBackground()).getCreatedFromResId());
 
+        int[] inserted = {0};
+        list().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
         row(19);
         Host.idleUntil(() -> rowCount() == 24);
+        assertEquals("the adapter hears of every row of the page", 4, inserted[0]);
         assertEquals("Kollywood Punch ", text(row(23), R.id.tv_name));
     }
 
@@ -80,6 +90,19 @@ public class PackListTest extends AppTest {
         assertEquals("", search.getText().toString());
         assertEquals(View.INVISIBLE, find(R.id.ivCancel).getVisibility());
         Host.idleUntil(() -> rowCount() == 20);
+    }
+
+    @Test
+    public void searchLoadsTheNextPageAtTheEnd() {
+        launchList();
+        EditText search = find(R.id.etSearch);
+        search.setText("e");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Host.idleUntil(() -> rowCount() == 20);
+        row(19);
+        Host.idleUntil(() -> rowCount() == 21);
+        assertEquals("Telugu Comedy ", text(row(0), R.id.tv_name));
+        assertEquals("Pongal Wishes ", text(row(20), R.id.tv_name));
     }
 
     @Test

@@ -172,7 +172,7 @@ public class StickerPackListFragment extends BaseFragment {
             if (!isLoading && totalItemCount > 0 && !isAllDataLoaded && (pastVisibleItems + visibleItemCount + 0 >= totalItemCount)) {
                 isToShowFooterLoadingView = true;
                 if (isSearchAction) {
-                    searchStickers();
+                    searchStickers(true);
                 } else {
                     fetchStickers();
                 }
@@ -187,7 +187,7 @@ public class StickerPackListFragment extends BaseFragment {
     };
     TextView.OnEditorActionListener onEditorActionListener = (v, actionId, event) -> {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            searchStickers();
+            searchStickers(false);
             return true;
         }
         return false;
@@ -227,7 +227,7 @@ public class StickerPackListFragment extends BaseFragment {
             listItems.addAll(stickerPackResponse.getStickers_info());
         }
         mAdapter.setItemList(listItems);
-        mAdapter.notifyItemInserted(startingPosition);
+        mAdapter.notifyItemRangeInserted(startingPosition, listItems.size() - startingPosition);
     }
 
     private void showEmptyView() {
@@ -388,7 +388,7 @@ public class StickerPackListFragment extends BaseFragment {
         }
     };
 
-    private void searchStickers() {
+    private void searchStickers(boolean isNextPage) {
         Utility.hideSoftKeyboard(new WeakReference<>(getActivity()));
         String searchText = binding.etSearch.getText().toString().trim();
         // An empty query does nothing beyond hiding the keyboard; the current list and mode are
@@ -397,9 +397,9 @@ public class StickerPackListFragment extends BaseFragment {
             return;
         }
         LogAnalytics.logStickerPackSearchEvent(searchText, Utility.getSelectedLanguage());
-        // The list is cleared first, so the offset passed below is always 0 and each call replaces
-        // the results instead of appending.
-        clearExistingData();
+        // A new search clears the list, so its offset is 0 and it replaces the results; the next
+        // page is asked from the current size and appended.
+        if (!isNextPage) clearExistingData();
         isSearchAction = true;
         viewModel.searchStickers(listItems.size(), searchText).observe(this, searchResponseResource -> {
             if (searchResponseResource.getStatus() == Status.ERROR) {

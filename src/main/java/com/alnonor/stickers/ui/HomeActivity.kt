@@ -29,7 +29,9 @@ class HomeActivity : BaseActivity() {
 
         setListeners()
 
-        // The detail extra alone decides the path; without it the home list opens.
+        // On recreation the fragment manager restores the screens. Otherwise the detail extra
+        // alone decides the path; without it the home list opens.
+        if (savedInstanceState != null) return
         if (getIntent().hasExtra(Constants.STICKER_PACK_DETAIL_OBJ)) {
             handleNotification()
         }else {

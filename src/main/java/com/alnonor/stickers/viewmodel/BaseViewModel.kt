@@ -72,8 +72,8 @@ open class BaseViewModel : ViewModel() {
                             outputStream.write(buffer, 0, bytesRead)
                             progress += bytesRead
                             // Whole-number percent of contentLength, e.g. 262144 of 1048576 bytes
-                            // gives 25.
-                            val percentage = ((progress * 100) / fileSize)
+                            // gives 25; an unknown length (-1) gives no percent.
+                            val percentage = if (fileSize > 0) ((progress * 100L) / fileSize) else 0L
 
                             // Progress is emitted only when the whole percent changes, so there
                             // are at most about 100 progress updates.
@@ -105,7 +105,7 @@ open class BaseViewModel : ViewModel() {
                 }
             } catch (e: Exception) {
                 // Any failure, including I/O during copy or unzip, becomes an error resource.
-                emit(Resource.error(null, e.localizedMessage))
+                emit(Resource.error(null, e.localizedMessage ?: "Error"))
             }
         }
     }

@@ -39,7 +39,7 @@ class StickerListViewModel(private val repository: DataRepository) : BaseViewMod
                         emit(Resource.error(data = null, message = "Error"))
                 }
             } catch (exception: Exception) {
-                emit(Resource.error(data = null, message = exception.localizedMessage!!))
+                emit(Resource.error(data = null, message = exception.localizedMessage ?: "Error"))
             }
         }
     }
@@ -57,7 +57,7 @@ class StickerListViewModel(private val repository: DataRepository) : BaseViewMod
                         // before filtering.
                         if (skip == 0 && response.body()!!.data.isEmpty()) emit(Resource.error(data = null, message = "Error"))
                         else {
-                            val packResponse =  StickerPackResponse()
+                            val packResponse =  StickerPackResponse(response.body()!!.results_count)
                             val packList = ArrayList<StickerPackListItem>()
                             // Only sticker packs from the search results are listed
                             response.body()!!.data.forEach {
@@ -80,7 +80,7 @@ class StickerListViewModel(private val repository: DataRepository) : BaseViewMod
                         emit(Resource.error(data = null, message = "Error"))
                 }
             } catch (exception: Exception) {
-                emit(Resource.error(data = null, message = exception.localizedMessage!!))
+                emit(Resource.error(data = null, message = exception.localizedMessage ?: "Error"))
             }
         }
     }
