@@ -32,6 +32,14 @@ public class PackListTest extends AppTest {
         Host.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
+    /** Types the query into the search box and submits it from the keyboard. */
+    private EditText search(String query) {
+        EditText search = find(R.id.etSearch);
+        search.setText(query);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return search;
+    }
+
     private void openDetailOfFirstRow() {
         launchList();
         row(0).performClick();
@@ -77,9 +85,7 @@ public class PackListTest extends AppTest {
     @Test
     public void searchListsMatchesAndTheCrossReloadsTheBrowseList() {
         launchList();
-        EditText search = find(R.id.etSearch);
-        search.setText("CRICKET");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        EditText search = search("CRICKET");
         Host.idleUntil(() -> rowCount() == 2);
         assertEquals("Cricket Fever ", text(row(0), R.id.tv_name));
         assertEquals("Cricket Reactions ", text(row(1), R.id.tv_name));
@@ -95,9 +101,7 @@ public class PackListTest extends AppTest {
     @Test
     public void searchLoadsTheNextPageAtTheEnd() {
         launchList();
-        EditText search = find(R.id.etSearch);
-        search.setText("e");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search("e");
         Host.idleUntil(() -> rowCount() == 20);
         row(19);
         Host.idleUntil(() -> rowCount() == 21);
@@ -108,9 +112,7 @@ public class PackListTest extends AppTest {
     @Test
     public void emptySearchKeepsTheList() {
         launchList();
-        EditText search = find(R.id.etSearch);
-        search.setText("   ");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search("   ");
         waitMillis(500);
         assertEquals(20, rowCount());
         assertTrue(events("as_search").isEmpty());
