@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import a.a.b.a.f.k;
+import com.alnonor.stickers.utils.VisibleRectCalculator;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the matrix math is the real one
@@ -22,7 +22,7 @@ public class VisibleRectTest {
         ImageView view = new ImageView(RuntimeEnvironment.getApplication());
         view.setScaleType(scaleType);
         view.setPadding(padding, padding, padding, padding);
-        return k.INSTANCE.computeVisibleRect(width, height, full, visible, view);
+        return VisibleRectCalculator.INSTANCE.computeVisibleRect(width, height, full, visible, view);
     }
 
     @Test

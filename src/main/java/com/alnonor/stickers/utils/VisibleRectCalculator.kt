@@ -1,6 +1,5 @@
-package a.a.b.a.f
+package com.alnonor.stickers.utils
 
-import a.a.b.a.f.t.h
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.graphics.RectF
@@ -8,7 +7,7 @@ import android.widget.ImageView
 import android.widget.ImageView.ScaleType
 import kotlin.math.roundToInt
 
-object k {
+object VisibleRectCalculator {
     /**
      * Order is tied to scaleTypeIndex: entry i here serves the type numbered i + 1 there, so
      * FIT_XY takes FILL and FIT_END takes END.
@@ -116,7 +115,7 @@ object k {
                 imageMatrix = null
             }
 
-            h.a(imageRect).apply {
+            RectHelper.toRectF(imageRect).apply {
                 if (null != imageMatrix) {
                     imageMatrix.mapRect(this)
                 }
@@ -128,7 +127,7 @@ object k {
         imageRect.offset(view.paddingLeft, view.paddingTop)
         imageRect.offset(fullViewRect.left, fullViewRect.top)
 
-        return h.b(imageRect, visibleViewRect)
+        return RectHelper.intersection(imageRect, visibleViewRect)
     }
 
     private fun scaleTypeIndex(scaleType: ScaleType): Int {

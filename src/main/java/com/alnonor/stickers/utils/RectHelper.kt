@@ -1,17 +1,17 @@
-package a.a.b.a.f.t
+package com.alnonor.stickers.utils
 
 import android.graphics.Rect
 import android.graphics.RectF
 
 /**
- * Rect helpers for k.computeVisibleRect.
+ * Rect helpers for VisibleRectCalculator.computeVisibleRect.
  */
-object h {
+object RectHelper {
     /** The rect as a RectF. */
-    fun a(rect: Rect): RectF = RectF(rect)
+    fun toRectF(rect: Rect): RectF = RectF(rect)
 
     /** The part of imageRect inside visibleRect as a new Rect; empty when they don't meet. */
-    fun b(imageRect: Rect, visibleRect: Rect): Rect {
+    fun intersection(imageRect: Rect, visibleRect: Rect): Rect {
         val result = Rect(imageRect)
         return if (result.intersect(visibleRect)) result else Rect()
     }
