@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.alnonor.stickers.R
 import com.alnonor.stickers.extensions.toast
 import com.alnonor.stickers.model.StickerPackListItem
+import com.alnonor.stickers.ui.HomeActivity
 
 open class BaseFragment : Fragment() {
     /**
@@ -19,7 +20,7 @@ open class BaseFragment : Fragment() {
         intent.putExtra("sticker_pack_authority", "com.alnonor.animated.stickers.maker.whatsapp.stickercontentprovider")
         intent.putExtra("sticker_pack_name", stickerPackListItem.name)
         try {
-            startActivityForResult(intent, 10001)
+            startActivityForResult(intent, HomeActivity.ADD_PACK)
         } catch (e: ActivityNotFoundException) {
             getString(R.string.error_adding_sticker_pack).toast(requireContext())
         }

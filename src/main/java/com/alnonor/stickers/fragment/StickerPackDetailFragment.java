@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.alnonor.stickers.R;
 import com.alnonor.stickers.adapter.StickerDetailAPIAdapter;
@@ -160,7 +161,7 @@ public class StickerPackDetailFragment extends BaseFragment implements View.OnCl
     }
 
     private void setUpRecyclerView() {
-        StickerGridLayoutManager layoutManager = new StickerGridLayoutManager(3, 1);
+        StickerGridLayoutManager layoutManager = new StickerGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         int spacing = getResources().getDimensionPixelSize(R.dimen.size_10);
         binding.recyclerView.addItemDecoration(new SpacesItemDecoration(3, spacing, true));
@@ -258,7 +259,7 @@ public class StickerPackDetailFragment extends BaseFragment implements View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Refresh the screen state when returning from the add-sticker-pack request
-        if (requestCode == 10001) {
+        if (requestCode == HomeActivity.ADD_PACK) {
             // Rerunning init also rebuilds the view model lookup and logs the detail-screen event
             // again.
             init();

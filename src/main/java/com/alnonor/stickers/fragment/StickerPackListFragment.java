@@ -33,6 +33,7 @@ import com.alnonor.stickers.network.ApiClient;
 import com.alnonor.stickers.rules.sticker.WhitelistCheck;
 import com.alnonor.stickers.session.SessionManager;
 import com.alnonor.stickers.ui.HomeActivity;
+import com.alnonor.stickers.utils.Constants;
 import com.alnonor.stickers.utils.Utility;
 import com.alnonor.stickers.viewmodel.StickerListViewModel;
 import com.alnonor.stickers.viewmodel.ViewModelFactory;
@@ -169,7 +170,7 @@ public class StickerPackListFragment extends BaseFragment {
             // count reaches the adapter's item count. For example, with 20 items, 6 children and
             // the last fully visible at 14, 14 + 6 >= 20 loads the next page. It does not fire
             // while a request is loading or once isAllDataLoaded is set.
-            if (!isLoading && totalItemCount > 0 && !isAllDataLoaded && (pastVisibleItems + visibleItemCount + 0 >= totalItemCount)) {
+            if (!isLoading && totalItemCount > 0 && !isAllDataLoaded && (pastVisibleItems + visibleItemCount + Constants.ADVANCE_STICKER_RESULT_LIMIT >= totalItemCount)) {
                 isToShowFooterLoadingView = true;
                 if (isSearchAction) {
                     searchStickers(true);
@@ -341,8 +342,8 @@ public class StickerPackListFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result for request code 10001 redraws every row, whatever the resultCode.
-        if (requestCode == 10001) {
+        // Any result for the ADD_PACK request redraws every row, whatever the resultCode.
+        if (requestCode == HomeActivity.ADD_PACK) {
             if (mAdapter != null)
                 mAdapter.notifyDataSetChanged();
         }
@@ -432,7 +433,7 @@ public class StickerPackListFragment extends BaseFragment {
                     // Paging stops when more items are held than the server count reports, or when
                     // the last page held fewer than 20. For example, with count 45 and pages of
                     // 20, the third page brings 5, and 5 < 20 ends paging.
-                    isAllDataLoaded = listItems.size() > totalItemCount || stickerPackResponse.getStickers_info().size() < 20;
+                    isAllDataLoaded = listItems.size() > totalItemCount || stickerPackResponse.getStickers_info().size() < Constants.MAX_STICKER_RESULT_LIMIT;
                 }
                 if (listItems == null || listItems.size() == 0) {
                     showEmptyView();
@@ -475,7 +476,7 @@ public class StickerPackListFragment extends BaseFragment {
                     showStickers();
                     // Same end-of-data rule as in searchStickers: list larger than the server
                     // count, or a page shorter than 20.
-                    isAllDataLoaded = listItems.size() > totalItemCount || stickerPackResponse.getStickers_info().size() < 20;
+                    isAllDataLoaded = listItems.size() > totalItemCount || stickerPackResponse.getStickers_info().size() < Constants.MAX_STICKER_RESULT_LIMIT;
                 }
                 if (listItems == null || listItems.size() == 0) {
                     showEmptyView();

@@ -56,8 +56,8 @@ public class SessionManager {
 
     public SessionManager(Context context) {
         mContext = context;
-        // Mode 0 is MODE_PRIVATE, so only this app can read the file.
-        settings = context.getSharedPreferences(PREFS_NAME, 0);
+        // Only this app can read the file.
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -7,6 +7,7 @@ import com.alnonor.stickers.model.StickerPackDetailResponse
 import com.alnonor.stickers.model.StickerPackListItem
 import com.alnonor.stickers.model.StickerPackResponse
 import com.alnonor.stickers.repository.DataRepository
+import com.alnonor.stickers.utils.Constants
 import com.alnonor.stickers.utils.Resource
 import com.alnonor.stickers.utils.Utility
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ class StickerListViewModel(private val repository: DataRepository) : BaseViewMod
                 // Page size is fixed at 20 and the last argument is always "en", whatever the
                 // selected language.
                 val response: Response<StickerPackResponse>? = repository.getStickers(skip,
-                    20, Utility.getSelectedLanguage(), "en")
+                    Constants.MAX_STICKER_RESULT_LIMIT, Utility.getSelectedLanguage(), "en")
                 // A null response emits nothing after loading, so observers stay on the loading
                 // state.
                 if(response != null) {
@@ -50,7 +51,7 @@ class StickerListViewModel(private val repository: DataRepository) : BaseViewMod
             emit(Resource.loading(data = null))
             try {
                 val response: Response<SearchResponse>? =
-                    repository.searchStickers(skip, 20, keyword, Utility.getSelectedLanguage(), "en" )
+                    repository.searchStickers(skip, Constants.MAX_STICKER_RESULT_LIMIT, keyword, Utility.getSelectedLanguage(), "en" )
                 if(response != null) {
                     if (response.isSuccessful && response.body() != null) {
                         // Same first-page rule as fetchStickers, checked on the raw result list
