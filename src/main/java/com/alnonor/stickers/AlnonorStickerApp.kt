@@ -15,12 +15,12 @@ class AlnonorStickerApp : Application() {
 
     override fun onCreate() {
         super.onCreate()
-        initSmartLockSDK()
+        initSmartlookSDK()
         initBranchSDK()
         initFresco()
     }
 
-    private fun initSmartLockSDK() {
+    private fun initSmartlookSDK() {
         Smartlook.setupAndStartRecording(getString(R.string.smart_lock_api_key))
     }
 

@@ -131,8 +131,7 @@ class SettingsFragment : BaseFragment(), View.OnClickListener {
 
     private fun backButtonClickEvent() {
         // Null when the fragment is detached; the back tap then does nothing.
-        val fm = fragmentManager
-        fm?.popBackStack()
+        fragmentManager?.popBackStack()
     }
 
     override fun onClick(v: View?) {

@@ -125,7 +125,7 @@ class HomeActivity : BaseActivity() {
 
 
             var listObj : Serializable? = getIntent().getSerializableExtra(Constants.STICKER_PACK_LIST_OBJ)
-            var detailObj : StickerPackDetailResponse? = getIntent()!!.getParcelableExtra<StickerPackDetailResponse>(Constants.STICKER_PACK_DETAIL_OBJ)
+            var detailObj : StickerPackDetailResponse? = getIntent().getParcelableExtra<StickerPackDetailResponse>(Constants.STICKER_PACK_DETAIL_OBJ)
 
             // Both extras are required; if either is missing, no fragment is shown.
             if (listObj != null && detailObj != null) {

@@ -155,14 +155,14 @@ object Utility {
 
     /**
      * Set view's background drawable according to its position
-     * @param videoView
+     * @param imageView
      * @param pos
      */
     @JvmStatic
-    fun setViewBGDrawable(videoView: ImageView, pos: Int) {
+    fun setViewBGDrawable(imageView: ImageView, pos: Int) {
         // If pos value is -1, set transparent bg
         if (pos == -1) {
-            videoView.setBackgroundResource(R.drawable.gif_bg_transparent)
+            imageView.setBackgroundResource(R.drawable.gif_bg_transparent)
             return
         }
 
@@ -173,7 +173,7 @@ object Utility {
             position %= listColors.size
         }
 
-        videoView.setBackgroundResource(
+        imageView.setBackgroundResource(
             when (position) {
                 0 -> R.drawable.gif_bg1
                 1 -> R.drawable.gif_bg2
@@ -350,12 +350,12 @@ object Utility {
         view.layoutParams = posterPicLayoutParams
 
 
-        val posterPicLayoutParams1 =
+        val rootViewLayoutParams =
             rootView.layoutParams as StaggeredGridLayoutManager.LayoutParams
-        posterPicLayoutParams1.height = size
-        posterPicLayoutParams1.width = size
+        rootViewLayoutParams.height = size
+        rootViewLayoutParams.width = size
 
-        rootView.layoutParams = posterPicLayoutParams1
+        rootView.layoutParams = rootViewLayoutParams
 
     }
 
